@@ -404,7 +404,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             e.printStackTrace();
         }
         role.setOnlineTime(System.currentTimeMillis() - sdkStartTime);
-        SdkConstants.roleJson = g.toJson(role);
+        SdkConstants.pendingData = g.toJson(role);
         final RoleInfo finalRole = role;
         NetworkApi.getInstance().upRole(role).enqueue(new BaseServerCallback() {
             @Override public void onError(int code, String msg) {
@@ -731,8 +731,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 				public void onSuccess(ZenroTorStartUp data, String msg) {
 					if (data != null) {
 						hbTime = data.getHb_time();
-						SdkConstants.userToken = data.getUser_token();
-						SdkConstants.oauthList = data.getOauth_list();
+						SdkConstants.pendingToken = data.getUser_token();
+						SdkConstants.oauthInfoList = data.getOauth_list();
             
 						UpInfo upInfo = data.getUp_info();
             
@@ -1249,7 +1249,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
         this.user = user;
         SessionManager.setUserToken(user.user_token);
-        SdkConstants.userToken = user.user_token;
+        SdkConstants.pendingToken = user.user_token;
         if(!TextUtils.isEmpty(user_name)){
             if(!AccountStore.getInstance(Utils.getApp()).hasAccount(user_name)) {
                 AccountStore.getInstance(Utils.getApp()).saveAccount(user_name, user_pwd, user_verify_code);
@@ -1277,7 +1277,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         LogUtils.d("selectAccountLogin_after_user_token", TextUtils.isEmpty(user.user_token) ? "empty" : "***");
 
         SessionManager.setUserToken(user.user_token);
-        SdkConstants.userToken = user.user_token;
+        SdkConstants.pendingToken = user.user_token;
         finishLogin(callback);
     }
 

@@ -1,0 +1,11 @@
+package com.zenrotor.sdkmaster.model;
+
+public class JuanDetails {
+    private int id;
+    private String title;
+    private float price;
+
+    public int getId() { return id; }
+    public String getTitle() { return title; }
+    public float getPrice() { return price; }
+}

@@ -1,0 +1,52 @@
+package com.belvaro.scmy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** The start command: launches the game as a player would and prints what the player gets. */
+    @Test
+    public void start() throws Exception {
+        GameRun run = new GameRun();
+        System.out.println("WebView loaded: " + run.web().getLastLoadedUrl());
+        System.out.println("S9SDK bridge: " + run.web().getJavascriptInterface("S9SDK"));
+        System.out.println("SDK init done: " + run.activity.initOk);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        assertEquals("http://127.0.0.1:18321/game/index.html", run.web().getLastLoadedUrl());
+        assertTrue(run.web().getJavascriptInterface("S9SDK") instanceof JavaScript);
+        assertNotNull(run.web().getJavascriptInterface("tdsdk"));
+    }
+
+    @Test
+    public void serverDownGivesInitErrorToastThenRetries() throws Exception {
+        StandInServer.start();
+        StandInServer.stop();
+        try {
+            MainActivity activity = GameRun.launch();
+            GameRun.waitFor(() -> "初始化失败，请检查网络设置或重启！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.initOk);
+            StandInServer.start();
+            GameRun.waitFor(() -> activity.initOk);
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
+    public void missingConfigFile() throws Exception {
+        assertNull(AppUtils.getSDKInfo(RuntimeEnvironment.getApplication(), "Missing.properties"));
+        assertEquals("配置文件不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
