@@ -1,5 +1,6 @@
 package com.belvaro.scmy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,14 +8,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.gzyl.gfrjx.R;
 import com.tencent.smtt.sdk.WebView;
+import com.zenrotor.sdkmaster.ui.activity.FloatMenuWebActivity;
+import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -28,6 +36,7 @@ public class GameRun {
         server = StandInServer.start();
         activity = launch();
         waitFor(() -> activity.initOk);
+        Thread.sleep(310); // the SDK lets a login or pay through 300 ms after the one before
     }
 
     /** The launcher started with the permissions granted, as a user grants them. */
@@ -39,7 +48,7 @@ public class GameRun {
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -49,13 +58,50 @@ public class GameRun {
     }
 
     public ShadowWebView web() {
+        return web(activity);
+    }
+
+    public static ShadowWebView web(MainActivity activity) {
         WebView webView = activity.findViewById(R.id.web_view);
         return shadowOf((android.webkit.WebView) webView.getView());
     }
 
-    /** The SDK screen that the app started last, created as Android would. */
-    public static <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The next screen that the app starts, created as Android would. */
+    public static <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public JavaScript page() {
+        return (JavaScript) web().getJavascriptInterface("S9SDK");
+    }
+
+    /** The JS bridge of an SDK page, as the page calls it. */
+    public static FloatMenuWebActivity.Bridge bridge(FloatMenuWebActivity page) {
+        ViewGroup content = page.findViewById(android.R.id.content);
+        return (FloatMenuWebActivity.Bridge) shadowOf((android.webkit.WebView) content.getChildAt(0))
+                .getJavascriptInterface("ZenroTorSDK");
+    }
+
+    public static View view(Activity activity, String tag) {
+        return activity.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    public static void type(Activity activity, String tag, String text) {
+        ((EditText) view(activity, tag)).setText(text);
+    }
+
+    /** Logs in through the login screen that S9SDK.login() opens, and waits until the screen closes. */
+    public MasterActivity login(String name, String password) throws InterruptedException {
+        page().login();
+        MasterActivity screen = started(MasterActivity.class);
+        type(screen, "账号", name);
+        type(screen, "密码", password);
+        view(screen, "登录").performClick();
+        waitFor(screen::isFinishing);
+        return screen;
     }
 }

@@ -37,8 +37,13 @@ public class StartTest {
             MainActivity activity = GameRun.launch();
             GameRun.waitFor(() -> "初始化失败，请检查网络设置或重启！".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(activity.initOk);
+            JavaScript page = (JavaScript) GameRun.web(activity).getJavascriptInterface("S9SDK");
+            page.login();
+            assertTrue(ShadowToast.showedToast("初始化尚未完成，请稍后再试！"));
+            page.init();
             StandInServer.start();
             GameRun.waitFor(() -> activity.initOk);
+            assertEquals(1, GameRun.web(activity).getReloadInvocations());
         } finally {
             StandInServer.start();
         }
