@@ -90,6 +90,11 @@ public class GameRun {
         return activity.getWindow().getDecorView().findViewWithTag(tag);
     }
 
+    /** All the text that a screen shows. */
+    public static String text(Activity activity) {
+        return shadowOf(activity.getWindow().getDecorView()).innerText();
+    }
+
     public static void type(Activity activity, String tag, String text) {
         ((EditText) view(activity, tag)).setText(text);
     }
