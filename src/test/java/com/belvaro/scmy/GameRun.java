@@ -13,18 +13,23 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.gzyl.gfrjx.R;
+import com.game.sdk.user.SessionManager;
 import com.tencent.smtt.sdk.WebView;
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.ui.activity.FloatMenuWebActivity;
 import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sdk.base.ui.common.state.LaunchStatus;
 import standin.StandInServer;
 
 /** The app as Android starts it, against the stand-in server, with what a test needs to drive it. */
@@ -39,8 +44,20 @@ public class GameRun {
         Thread.sleep(310); // the SDK lets a login or pay through 300 ms after the one before
     }
 
+    /** What a new process starts with: no launch yet, no init under way (an update leaves one), no session. */
+    private static void newProcess() throws ReflectiveOperationException {
+        SessionManager.clearSession();
+        Field launched = LaunchStatus.class.getDeclaredField("launched");
+        launched.setAccessible(true);
+        launched.set(LaunchStatus.getInstance(), false);
+        Field initializing = InnerSdkManager.class.getDeclaredField("initializing");
+        initializing.setAccessible(true);
+        initializing.set(InnerSdkManager.getInstance(), false);
+    }
+
     /** The launcher started with the permissions granted, as a user grants them. */
-    public static MainActivity launch() {
+    public static MainActivity launch() throws ReflectiveOperationException {
+        newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,6 +105,10 @@ public class GameRun {
 
     public static View view(Activity activity, String tag) {
         return activity.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
     }
 
     /** All the text that a screen shows. */

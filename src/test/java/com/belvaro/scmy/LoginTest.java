@@ -19,7 +19,6 @@ import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -91,8 +90,7 @@ public class LoginTest {
         run.page().login();
         MasterActivity screen = started(MasterActivity.class);
         screen.onBackPressed();
-        waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream()
-                .anyMatch(l -> l.msg.startsWith("登录失败 code=-1")));
+        waitFor(() -> GameRun.logged("MainActivity", "登录失败 code=-1"));
         assertTrue(screen.isFinishing());
     }
 
@@ -136,6 +134,7 @@ public class LoginTest {
         waitFor(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(reloads + 1, run.web().getReloadInvocations());
         assertNull(view(run.activity, "toolbar"));
+        assertTrue(GameRun.logged("ThinkingData", "track ta_app_end"));
     }
 
     @Test

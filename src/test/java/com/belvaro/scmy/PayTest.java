@@ -16,7 +16,6 @@ import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -43,7 +42,7 @@ public class PayTest {
     public void roleReportReachesServer() throws Exception {
         login("role_user");
         run.page().submitGameData(ROLE);
-        waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("上报成功")));
+        waitFor(() -> GameRun.logged("MainActivity", "上报成功"));
         assertTrue(run.server.roles.get(run.server.roles.size() - 1).contains("\"role_name\":\"勇者\""));
     }
 
@@ -79,6 +78,7 @@ public class PayTest {
         lastOrder().paid = true;
         view(screen, "确认支付").performClick();
         waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(GameRun.logged("AppLog", "purchase gift 60钻石 gem60 x1 stand-in 6¥ true"));
     }
 
     @Test
