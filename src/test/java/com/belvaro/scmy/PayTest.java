@@ -4,6 +4,7 @@ import static com.belvaro.scmy.GameRun.started;
 import static com.belvaro.scmy.GameRun.text;
 import static com.belvaro.scmy.GameRun.view;
 import static com.belvaro.scmy.GameRun.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrotor.gamesdk.DdmSDK;
@@ -93,6 +94,18 @@ public class PayTest {
         } finally {
             run.server.couponId = 0;
         }
+    }
+
+    @Test
+    public void priceBeyondTwoDecimalsIsCut() throws Exception {
+        login("cents_user");
+        run.page().pay(PAY.replace("\"price\":6,", "\"price\":6.129,"));
+        started(MasterActivity.class);
+        assertEquals(6.12f, lastOrder().amount, 0f);
+        Thread.sleep(310);
+        run.page().pay(PAY.replace("\"price\":6,", "\"price\":1.05,"));
+        started(MasterActivity.class);
+        assertEquals(1.05f, lastOrder().amount, 0f);
     }
 
     @Test

@@ -81,6 +81,8 @@ import sdk.base.ui.common.SdkDialogHelper;
 import sdk.base.ui.common.state.LaunchStatus;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -1154,7 +1156,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             return false;
         } else if( customPayParam.getProduct_price() * 100 - (int) (customPayParam.getProduct_price() * 100) > 0f ){
             LogUtils.d("checkPayParams","价格不合理，多于两位小数,已经去掉");
-            customPayParam.setProduct_price(customPayParam.getProduct_price());
+            customPayParam.setProduct_price(new BigDecimal(String.valueOf(customPayParam.getProduct_price())).setScale(2, RoundingMode.DOWN).floatValue());
         }
 
         if (customPayParam.getProduct_id() == null) {
