@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -23,7 +24,8 @@ public class StartTest {
         System.out.println("WebView loaded: " + run.web().getLastLoadedUrl());
         System.out.println("S9SDK bridge: " + run.web().getJavascriptInterface("S9SDK"));
         System.out.println("SDK init done: " + run.activity.initOk);
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast() + ", dialog: "
+                + (ShadowAlertDialog.getLatestAlertDialog() == null ? "none" : "shown"));
         assertEquals("http://127.0.0.1:18321/game/index.html", run.web().getLastLoadedUrl());
         assertTrue(run.web().getJavascriptInterface("S9SDK") instanceof JavaScript);
         assertNotNull(run.web().getJavascriptInterface("tdsdk"));
