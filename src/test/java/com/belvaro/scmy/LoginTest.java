@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
@@ -41,7 +42,8 @@ public class LoginTest {
     public void loginByPasswordShowsToolBarWithDots() throws Exception {
         StandInServer.Account account = run.server.addAccount("pwd_user", "secret");
         account.unread = 2;
-        run.login("pwd_user", "secret");
+        MasterActivity screen = run.login("pwd_user", "secret");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         assertLoggedIn(account.memId);
         waitFor(() -> view(run.activity, "msg_dot").getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(run.activity, "coupon_dot").getVisibility());

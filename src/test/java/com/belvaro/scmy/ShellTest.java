@@ -187,6 +187,7 @@ public class ShellTest {
         assertTrue(GameRun.logged("AppLog", "register andsdk true"));
         assertTrue(GameRun.logged("TurboAgent", "init app_id=200001 app_name=S9Game channel=andsdk"));
         assertTrue(GameRun.logged("TurboAgent", "register"));
+        assertTrue(GameRun.logged("ThinkingData", "init s9game"));
         assertTrue(GameRun.logged("ThinkingData", "s9game login " + account.memId));
         assertTrue(GameRun.logged("ThinkingData", "s9game track level_up {\"level\":3}"));
     }
