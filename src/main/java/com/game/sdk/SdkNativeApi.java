@@ -13,7 +13,7 @@ import java.util.Properties;
  * Loads the SDK's settings from assets/sdk_native.properties into SdkNativeConstant.nativeConfig.
  */
 public class SdkNativeApi {
-    public static final String CONFIG_FILE = "sdk_native.properties";
+    private static final String CONFIG_FILE = "sdk_native.properties";
 
     public static void init(Context context, int platform, boolean checkedStart, NativeInitListener listener) {
         Properties p = new Properties();
