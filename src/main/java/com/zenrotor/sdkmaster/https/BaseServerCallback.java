@@ -1,10 +1,8 @@
 package com.zenrotor.sdkmaster.https;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 import com.zenrotor.sdkmaster.utils.Logger;
 
 import app.sdk.constants.SdkConstants;
@@ -22,8 +20,6 @@ import okhttp3.Response;
  * type argument) and answers on the main thread; any other code, or no answer, goes to onError.
  */
 public abstract class BaseServerCallback<T> implements Callback {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public abstract void onSuccess(T data, String msg);
 
     protected void onError(int code, String msg) {
@@ -38,14 +34,15 @@ public abstract class BaseServerCallback<T> implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         try {
-            JsonObject body = new Gson().fromJson(response.body().string(), JsonObject.class);
+            Gson gson = new Gson();
+            JsonObject body = gson.fromJson(response.body().string(), JsonObject.class);
             int code = body.get("code").getAsInt();
             String msg = body.has("msg") ? body.get("msg").getAsString() : "";
             Type type = Object.class;
             if (getClass().getGenericSuperclass() instanceof ParameterizedType) {
                 type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             }
-            T data = new Gson().fromJson(body.get("data"), type);
+            T data = gson.fromJson(body.get("data"), type);
             post(code, msg, data, code == Integer.parseInt(SdkConstants.successCode));
         } catch (RuntimeException e) {
             post(Integer.parseInt(SdkConstants.errorCode), "数据解析错误：" + e.getMessage(), null, false);
@@ -55,7 +52,7 @@ public abstract class BaseServerCallback<T> implements Callback {
     }
 
     private void post(final int code, final String msg, final T data, final boolean success) {
-        mainHandler.post(new Runnable() {
+        InnerSdkManager.getInstance().runMainThread(new Runnable() {
             @Override
             public void run() {
                 if (success) {
