@@ -49,6 +49,8 @@ public class StandInServer {
     public final List<String> ttReports = new ArrayList<>();
     /** The text of an update that startUp announces, or null. */
     public String update;
+    /** What startUp answers for toggle: 2 asks a first start to restart the SDK. */
+    public int toggle = 1;
     /** The coupon the next order gets (0: none), and its title and price. */
     public int couponId;
     public String couponTitle;
@@ -88,7 +90,7 @@ public class StandInServer {
 
     private Account byMemId(String memId) {
         for (Account a : accounts.values()) {
-            if (a.memId.equals(memId)) return a;
+            if (memId != null && memId.equals(a.memId)) return a;
         }
         return null;
     }
@@ -115,7 +117,7 @@ public class StandInServer {
                 Object up = update == null ? map("up_status", 0)
                         : map("up_status", 1, "url", BASE + "update.apk", "content", update);
                 return ok(map("hb_time", 60, "user_token", "d" + next++, "oauth_list", new ArrayList<>(),
-                        "toggle", 1, "up_info", up));
+                        "toggle", toggle, "up_info", up));
             case "login": {
                 Account a = accounts.get(p.get("username"));
                 if (a == null || !a.password.equals(p.get("password"))) return error(1001, "账号或密码错误");

@@ -195,6 +195,9 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
     public void onGranted(List<String> permissionsGranted) {
         isHave = true;
         initConfig();
+        if (isFinishing()) {
+            return;
+        }
         sdkInit();
         initWebView();
         webView.setVisibility(View.VISIBLE);
@@ -413,7 +416,12 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
         initOk = false;
         AppUtils.showLong(this, "初始化失败，请检查网络设置或重启！");
         httpLog("log_3","0");
-        sdkInit();
+        webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sdkInit();
+            }
+        }, 3000);
     }
 
     private void httpLog(String type, String id) {
@@ -425,7 +433,7 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
                 .add("report_type", type)
                 .add("report_child_typem", "0")
                 .add("is_success", "1")
-                .add("uid", id)
+                .add("uid", id == null ? "" : id)
                 .build();
 
         Log.i("postPayHttp3", build.toString());
@@ -445,6 +453,7 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.i("postPayHttp", response.toString());
+                response.close();
             }
         });
     }

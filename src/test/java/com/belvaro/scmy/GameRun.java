@@ -44,15 +44,17 @@ public class GameRun {
         Thread.sleep(310); // the SDK lets a login or pay through 300 ms after the one before
     }
 
-    /** What a new process starts with: no launch yet, no init under way (an update leaves one), no session. */
+    /** What a new process starts with: no launch yet, no init under way (an update leaves one) or done, no session. */
     private static void newProcess() throws ReflectiveOperationException {
         SessionManager.clearSession();
         Field launched = LaunchStatus.class.getDeclaredField("launched");
         launched.setAccessible(true);
         launched.set(LaunchStatus.getInstance(), false);
-        Field initializing = InnerSdkManager.class.getDeclaredField("initializing");
-        initializing.setAccessible(true);
-        initializing.set(InnerSdkManager.getInstance(), false);
+        for (String name : new String[] {"initializing", "sdkReady"}) {
+            Field field = InnerSdkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(InnerSdkManager.getInstance(), false);
+        }
     }
 
     /** The launcher started with the permissions granted, as a user grants them. */

@@ -108,6 +108,13 @@ public class LoginTest {
     }
 
     @Test
+    public void loginAnswerWithoutIdShowsFailure() throws Exception {
+        run.server.addAccount("no_id_user", "pw").memId = null;
+        run.login("no_id_user", "pw");
+        waitFor(() -> "登录失败，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void restrictedAccountGetsAntiScreen() throws Exception {
         run.server.addAccount("kid", "pw").restricted = true;
         run.login("kid", "pw");
@@ -137,6 +144,7 @@ public class LoginTest {
         assertEquals(reloads + 1, run.web().getReloadInvocations());
         assertNull(view(run.activity, "toolbar"));
         assertTrue(GameRun.logged("ThinkingData", "track ta_app_end"));
+        assertEquals("com.xdw.hs.login", started(MasterActivity.class).getIntent().getAction());
     }
 
     @Test

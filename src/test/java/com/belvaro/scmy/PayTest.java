@@ -23,7 +23,7 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
-    private static final String ROLE = "{\"roleID\":\"r1\",\"roleName\":\"勇者\",\"serverName\":\"一服\","
+    static final String ROLE = "{\"roleID\":\"r1\",\"roleName\":\"勇者\",\"serverName\":\"一服\","
             + "\"roleLevel\":12,\"serverid\":\"1\",\"event\":3}";
     private static final String PAY = "{\"productId\":\"gem60\",\"productName\":\"60钻石\",\"productDesc\":\"钻石\","
             + "\"price\":6,\"orderID\":\"cp-1\",\"extension\":\"x\",\"serverId\":\"1\",\"serverName\":\"一服\","

@@ -100,21 +100,15 @@ public class ShellTest {
 
     @Test
     public void updateDownloadsThenInstalls() throws Exception {
-        File apk = new File("/sdcard/updateAPK/app_sdjtest.apk");
-        assertTrue(apk.getParentFile().isDirectory() || apk.getParentFile().mkdirs());
-        try {
-            updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-            waitFor(() -> app.peekNextStartedActivity() != null);
-            Intent install = app.getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(4096, apk.length());
-        } finally {
-            apk.delete();
-            apk.getParentFile().delete();
-            apk.getParentFile().getParentFile().delete();
-        }
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("updateAPK"), "app_sdjtest.apk");
+        updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent install = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals(4096, apk.length());
     }
 
     @Test

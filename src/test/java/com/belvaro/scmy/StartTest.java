@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -48,6 +56,36 @@ public class StartTest {
             assertEquals(1, GameRun.web(activity).getReloadInvocations());
         } finally {
             StandInServer.start();
+        }
+    }
+
+    @Test
+    public void restartAskedAtFirstStartInitsOnce() throws Exception {
+        StandInServer.start().toggle = 2;
+        try {
+            new GameRun();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertEquals(1, ShadowLog.getLogsForTag("MainActivity").stream()
+                    .filter(log -> log.msg.startsWith("初始化成功了")).count());
+        } finally {
+            StandInServer.start().toggle = 1;
+        }
+    }
+
+    @Test
+    public void initWithToolBarOffStillLetsRoleReportsThrough() throws Exception {
+        StandInServer.start();
+        InnerSdkManager.getInstance().setToolbarEnabled(false);
+        try {
+            MainActivity activity = GameRun.launch();
+            GameRun.waitFor(() -> activity.initOk);
+            ((JavaScript) GameRun.web(activity).getJavascriptInterface("S9SDK")).submitGameData(PayTest.ROLE);
+            GameRun.waitFor(() -> "提交失败：请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            InnerSdkManager.getInstance().setToolbarEnabled(true);
         }
     }
 

@@ -96,9 +96,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public static final int MSG_DOWNLOAD_FAIL = 1004;
     public static final int MSG_DOWNLOAD_SIZE = 1005;
     public static final int MSG_UPDATE_MESSAGE = 1006;
-    private static final String UPDATE_DIR = "/sdcard/updateAPK/";
-    private static final String UPDATE_APK_PATH =
-            "/sdcard/updateAPK/app_sdjtest.apk";
+    private static final String UPDATE_DIR = "updateAPK";
+    private static final String UPDATE_APK_NAME = "app_sdjtest.apk";
     private static boolean sdkEnabled;
     public static int hbTime;
     private static long lastPayTime = 0L;
@@ -234,7 +233,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         EventReporter.getInstance().record(EventReporter.EVENT_LOGOUT, null);
 
         LoginState.loginInProgress = false;
-        performLogout(1);
+        performLogout(LOGOUT_RELOGIN);
     }
     private OnPaymentListener paymentListener;
 
@@ -559,6 +558,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     if (manager.toolbarEnabled) {
                         manager.requestStartUp(checkedStart);
                     } else {
+                        manager.sdkReady = true;
                         manager.notifyInitSuccess("200", "初始化成功！");
                     }
                 }
@@ -627,7 +627,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 		public static void openUpdateApk(Context c) {
 			try {
-				File file = new File(UPDATE_APK_PATH);
+				File file = new File(c.getExternalFilesDir(UPDATE_DIR), UPDATE_APK_NAME);
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -695,11 +695,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 						if (conn.getResponseCode() == 200) {
 							int length = conn.getContentLength();
 							InputStream is = conn.getInputStream();
-							File file = new File(UPDATE_DIR);
+							File file = activity.getExternalFilesDir(UPDATE_DIR);
 							if (!file.exists()) {
 								file.mkdir();
 							}
-							File ApkFile = new File(UPDATE_APK_PATH);
+							File ApkFile = new File(file, UPDATE_APK_NAME);
 							FileOutputStream fos = new FileOutputStream(ApkFile);
 							int count = 0;
 							byte buf[] = new byte[1024];
@@ -718,6 +718,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 							} while (true);
 							fos.close();
 							is.close();
+						} else {
+							uiHandler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
 						}
 					} catch (Exception e) {
 						uiHandler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
@@ -741,8 +743,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             if (2 == data.getToggle() && !checkedStart) {
                 SdkNative.restartSdk(activity);
                 initSdkNative(true);
+                return;
             }
-						if (upInfo != null && 1 == upInfo.getUp_status()) {
+						if (upInfo != null && 1 == upInfo.getUp_status() && !TextUtils.isEmpty(upInfo.getUrl())) {
 							if(!TextUtils.isEmpty(upInfo.getUrl())) {
 								String content = upInfo.getContent();
 								setUpdateContent(content);
@@ -1077,9 +1080,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                         String title = juan.getTitle();
                         float price = juan.getPrice();
                         openPayPage(activity, result.getProduct_name(), result, title, price, cpId);
+                        return;
                     }
 
                 }
+                openPayPage(activity, result.getProduct_name(), result, "sdk", 0f, 0);
             }
         });
     }
@@ -1349,7 +1354,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
             @Override
             public void onError(int code, String msg) {
-                notifyLogoutError(logoutType, "200", msg);
+                notifyLogoutError(logoutType, String.valueOf(code), msg);
                 EventReporter.getInstance().recordResult(EventReporter.EVENT_LOGOUT, false, "code=" + code + "_msg=" + msg);
             }
         });
