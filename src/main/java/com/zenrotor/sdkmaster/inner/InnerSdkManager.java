@@ -746,14 +746,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 return;
             }
 						if (upInfo != null && 1 == upInfo.getUp_status() && !TextUtils.isEmpty(upInfo.getUrl())) {
-							if(!TextUtils.isEmpty(upInfo.getUrl())) {
-								String content = upInfo.getContent();
-								setUpdateContent(content);
-								Message m = uiHandler.obtainMessage();
-								m.what = MSG_SHOW_UPDATE;
-								m.obj = upInfo.getUrl();
-								uiHandler.sendMessage(m);
-							}
+							String content = upInfo.getContent();
+							setUpdateContent(content);
+							Message m = uiHandler.obtainMessage();
+							m.what = MSG_SHOW_UPDATE;
+							m.obj = upInfo.getUrl();
+							uiHandler.sendMessage(m);
 						} else {
               boolean isFirstLaunch = LaunchStatus.getInstance().isFirstLaunch();
               LaunchStatus.getInstance().markLaunched();
