@@ -26,6 +26,7 @@ import com.game.sdk.so.NativeInitListener;
 import com.game.sdk.so.SdkNative;
 import com.game.sdk.user.SessionManager;
 import com.game.sdk.user.store.AccountStore;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zenrotor.gamesdk.HuoApplication;
 import com.zenrotor.gamesdk.LoginState;
@@ -43,7 +44,6 @@ import com.zenrotor.gamesdk.model.PangolinSDKVideo;
 import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
 import com.zenrotor.gamesdk.model.RoleInfo;
-import com.zenrotor.gson.Gson;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.https.HttpClientUtils;
 import com.zenrotor.sdkmaster.https.LogServerCallback;
@@ -398,14 +398,14 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }
 
         RoleInfo role = null;
-        Gson g = new Gson();
+        Gson gson = new Gson();
         try {
-            role = g.fromJson(roleJson, RoleInfo.class);
+            role = gson.fromJson(roleJson, RoleInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         role.setOnlineTime(System.currentTimeMillis() - sdkStartTime);
-        SdkConstants.pendingData = g.toJson(role);
+        SdkConstants.pendingData = gson.toJson(role);
         final RoleInfo finalRole = role;
         NetworkApi.getInstance().upRole(role).enqueue(new BaseServerCallback() {
             @Override public void onError(int code, String msg) {
@@ -605,7 +605,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             loginCallback.authInfo.birthday = user.auth_info.getBirthday();
         }
         notifyLoginSuccess(loginCallback);
-        EventReporter.getInstance().recordResultWithCallback(EventReporter.EVENT_LOGIN, true, new com.google.gson.Gson().toJson(new Mem(user.mem_id, user.user_token)), callback);
+        EventReporter.getInstance().recordResultWithCallback(EventReporter.EVENT_LOGIN, true, new Gson().toJson(new Mem(user.mem_id, user.user_token)), callback);
 
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -1006,8 +1006,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                Gson gson2 = new Gson();
-                startPay(activity, gson2.toJson(customPayParam));
+                startPay(activity, new Gson().toJson(customPayParam));
             }
         });
     }
@@ -1223,13 +1222,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             @Override
             public void run() {
 
-                Gson gj = new Gson();
+                Gson gson = new Gson();
                 if (InnerSdkManager.getInstance().getDdmParam() != null) {
                     roleInfo.setDdm(InnerSdkManager.getInstance().getDdmParam());
-                    uploadRoleInfo(gj.toJson(roleInfo));
+                    uploadRoleInfo(gson.toJson(roleInfo));
 
                 } else {
-                    uploadRoleInfo(gj.toJson(roleInfo));
+                    uploadRoleInfo(gson.toJson(roleInfo));
                 }
             }
 
