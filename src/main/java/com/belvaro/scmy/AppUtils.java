@@ -25,13 +25,13 @@ public class AppUtils {
         toast.show();
     }
 
-    public static boolean isAssetsFileExist(Context context,String str){
+    public static boolean isAssetsFileExist(Context context,String fileName){
         boolean beFound = false;
         AssetManager am = context.getAssets();
         try {
             String files[] =am.list("");
             for(String s : files){
-                if(s.equals(str)){
+                if(s.equals(fileName)){
                     beFound = true;
                 }
             }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class JavaScript {
 
-    public boolean isUse;
+    public boolean reloadPending;
     private MainActivity activity;
 
     public void destroy() {
@@ -27,20 +27,20 @@ public class JavaScript {
         // 如果页面初始化的时候sdk没有初始化完成，则在sdk初始化完成后重新加载页面
         if (activity.initOk) {
             activity.openLogin();
-            isUse = false;
+            reloadPending = false;
         } else {
-            isUse = true;
+            reloadPending = true;
         }
     }
 
     @JavascriptInterface
-    public void submitGameData(String str) {
-        Log.i("MainActivity",str);
+    public void submitGameData(String json) {
+        Log.i("MainActivity",json);
         //游戏上报信息
         if (activity.initOk) {
             try {
                 RoleInfo roleInfo = new RoleInfo();
-                JSONObject obj = new JSONObject(str);
+                JSONObject obj = new JSONObject(json);
                 roleInfo.setRole_id(obj.getString("roleID"));
                 roleInfo.setRole_name(obj.getString("roleName"));
                 roleInfo.setServer_name(obj.getString("serverName"));
@@ -55,11 +55,11 @@ public class JavaScript {
     }
 
     @JavascriptInterface
-    public void pay(String str) {
-        Log.i("MainActivity",str);
+    public void pay(String json) {
+        Log.i("MainActivity",json);
         try {
             CustomPayParam customPayParam = new CustomPayParam();
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(json);
             customPayParam.setProduct_id(object.getString("productId"));
             customPayParam.setProduct_name(object.getString("productName"));
             customPayParam.setProduct_desc(object.getString("productDesc"));
@@ -68,15 +68,15 @@ public class JavaScript {
             customPayParam.setExt(object.getString("extension"));
             customPayParam.setCurrency("CNY");
 
-            RoleInfo roleInfo2 = new RoleInfo();
-            roleInfo2.setServer_id(object.getString("serverId"));
-            roleInfo2.setServer_name(object.getString("serverName"));
-            roleInfo2.setRole_id(object.getString("roleId"));
-            roleInfo2.setRole_name(object.getString("roleName"));
-            roleInfo2.setRole_level(object.getInt("roleLevel"));
-            roleInfo2.setRole_vip(object.getInt("vip"));
-            roleInfo2.setEvent(5);
-            customPayParam.setRole(roleInfo2);
+            RoleInfo roleInfo = new RoleInfo();
+            roleInfo.setServer_id(object.getString("serverId"));
+            roleInfo.setServer_name(object.getString("serverName"));
+            roleInfo.setRole_id(object.getString("roleId"));
+            roleInfo.setRole_name(object.getString("roleName"));
+            roleInfo.setRole_level(object.getInt("roleLevel"));
+            roleInfo.setRole_vip(object.getInt("vip"));
+            roleInfo.setEvent(5);
+            customPayParam.setRole(roleInfo);
 
             activity.openPay(customPayParam);
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -274,12 +275,11 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
         QbSdk.initX5Environment(getApplicationContext(), cb);
         sdkManager = DdmSDK.getInstance();
         if (lacksPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE) || lacksPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            final MainActivity mActivity = this;
             new AlertDialog.Builder(this).setTitle("权限获取说明").setMessage("为了保证游戏运行，我们将获取以下手机权限\n" + "1、读取电话状态，用于游戏在通话状态下的网络连接，以确保游戏的流畅性；\n2、读取或写入外部存储器功能，用于存取游戏本地数据（该权限如果无法获取，将导致游戏无法运行！）。")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sdkManager.checkPermission(mActivity);
+                            sdkManager.checkPermission(MainActivity.this);
                             // 如果程序不是被关闭的，而是被调起到前台，我们就可以从Activity的getIntent()方法获取intent
                             ShareTrace.getWakeUpTrace(getIntent(), listener);
                         }
@@ -290,8 +290,8 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
         }
     }
 
-    private static boolean lacksPermission(Context mContexts,String permission) {
-        return ContextCompat.checkSelfPermission(mContexts, permission) ==
+    private static boolean lacksPermission(Context context,String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_DENIED;
     }
 
@@ -361,20 +361,19 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
         settings.setDomStorageEnabled(true);  // 开启DOM存储
         settings.setAppCacheEnabled(true);//开启应用程序缓存
         settings.setAppCacheMaxSize(1024 * 1024 * 8);//应用程序缓存区大小
-        String appCachePath2 = getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(appCachePath2);//设置应用程序缓存
+        settings.setAppCachePath(getCacheDir().getAbsolutePath());//设置应用程序缓存
         settings.setAllowFileAccess(true);//设置可以访问文件
 
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String str) {
-                super.onReceivedTitle(webView, str);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int num) {
-                super.onProgressChanged(webView, num);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
         });
 
@@ -395,24 +394,24 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
      * 进行sdk初始化
      */
     private void sdkInit() {
-        sdkManager.setScreenOrientation(0);
+        sdkManager.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         sdkManager.initSDK(this,this);
         sdkManager.addLoginListener(this);
         sdkManager.addLogoutListener(this);
     }
 
     @Override
-    public void initSuccess(String json, String code) {
+    public void initSuccess(String code, String msg) {
         initOk = true;
         httpLog("log_4","0");
-        if (javaScript.isUse){
+        if (javaScript.reloadPending){
             webView.reload();
         }
-        Log.i("MainActivity", "初始化成功了  " + code);
+        Log.i("MainActivity", "初始化成功了  " + msg);
     }
 
     @Override
-    public void initError(String json, String code) {
+    public void initError(String code, String msg) {
         initOk = false;
         AppUtils.showLong(this, "初始化失败，请检查网络设置或重启！");
         httpLog("log_3","0");
@@ -425,22 +424,20 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
     }
 
     private void httpLog(String type, String id) {
-        String id2 = HuoApplication.getOaid();
-
-        FormBody build = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("productId", "6322")
-                .add("deviceId", id2)
+                .add("deviceId", HuoApplication.getOaid())
                 .add("report_type", type)
                 .add("report_child_typem", "0")
                 .add("is_success", "1")
                 .add("uid", id == null ? "" : id)
                 .build();
 
-        Log.i("postPayHttp3", build.toString());
+        Log.i("postPayHttp3", formBody.toString());
 
         Request request = new Request.Builder()
                 .url("https://api.example/gameAdClick/getHuosuActions")
-                .post(build)
+                .post(formBody)
                 .build();
 
         OkHttpClient client = new OkHttpClient();
@@ -464,7 +461,7 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
         httpLog("log_5",logincallBack.mem_id);
         if (!TextUtils.isEmpty(logincallBack.mem_id)) {
             AppUtils.showShort(this, "登录成功！");
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 webView.loadUrl("javascript:LoginServerLayer.prototype.loginNotifierS9SDK('"
                         + logincallBack.mem_id + "','" + platType + "')");
             } else {
@@ -493,8 +490,8 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
     }
 
     @Override
-    public void logoutSuccess(int i, String json, String code) {
-        AppUtils.showShort(this, code);
+    public void logoutSuccess(int type, String code, String msg) {
+        AppUtils.showShort(this, msg);
         webView.reload();
         if (AppUtils.isShushuUp){
             try {
@@ -508,15 +505,15 @@ public class MainActivity extends Activity implements OnInitSdkListener, OnLogin
     }
 
     @Override
-    public void logoutError(int i, String json, String code) {
-        Log.i("MainActivity", "登出失败，类型type=" + i + " code=" + json + " msg=" + code);
+    public void logoutError(int type, String code, String msg) {
+        Log.i("MainActivity", "登出失败，类型type=" + type + " code=" + code + " msg=" + msg);
         AppUtils.showShort(this, "退出失败！");
     }
 
     public void phoneModel(){
         String model = android.os.Build.MODEL;
         Log.i("获取手机型号--->",model);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView.loadUrl("javascript:LoginServerLayer.prototype.getPhoneModel('" + model + "')");
         } else {
             webView.evaluateJavascript(

@@ -1,7 +1,7 @@
 package com.zenrotor.gamesdk.listener;
 
 public interface OnInitSdkListener {
-    void initSuccess(String json, String code);
+    void initSuccess(String code, String msg);
 
-    void initError(String json, String code);
+    void initError(String code, String msg);
 }
