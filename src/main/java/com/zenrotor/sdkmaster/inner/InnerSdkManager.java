@@ -530,8 +530,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
 	
-    public void setCredentials(String v1, String v2) {
-        credentials = v1 + "," + v2;
+    public void setCredentials(String userName, String password) {
+        credentials = userName + "," + password;
     }
 
     private void initSdkNative (final boolean checkedStart) {
@@ -559,7 +559,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                         manager.requestStartUp(checkedStart);
                     } else {
                         manager.sdkReady = true;
-                        manager.notifyInitSuccess("200", "初始化成功！");
+                        manager.notifyInitSuccess(SdkConstants.successCode, "初始化成功！");
                     }
                 }
             });
@@ -692,15 +692,15 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 						conn.setReadTimeout(5 * 1000);
 						conn.setRequestMethod("GET");
 						conn.connect();
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							int length = conn.getContentLength();
 							InputStream is = conn.getInputStream();
 							File file = activity.getExternalFilesDir(UPDATE_DIR);
 							if (!file.exists()) {
 								file.mkdir();
 							}
-							File ApkFile = new File(file, UPDATE_APK_NAME);
-							FileOutputStream fos = new FileOutputStream(ApkFile);
+							File apkFile = new File(file, UPDATE_APK_NAME);
+							FileOutputStream fos = new FileOutputStream(apkFile);
 							int count = 0;
 							byte buf[] = new byte[1024];
 							do {
@@ -760,7 +760,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                   uploadErrorLogs();
               }
               sdkReady = true;
-              notifyInitSuccess("200", "初始化成功！");
+              notifyInitSuccess(SdkConstants.successCode, "初始化成功！");
             }
 					} else {
 						notifyInitError("-1", "初始化失败");
@@ -791,7 +791,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }).start();
     }
 
-    public void queryOrder2(String order_id, BaseServerCallback<QueryOrder> baseServerCallback) {
+    public void queryOrder(String order_id, BaseServerCallback<QueryOrder> baseServerCallback) {
         NetworkApi.getInstance().queryOrder(order_id).enqueue(baseServerCallback);
     }
 
@@ -970,8 +970,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 }
             }
             @Override
-            public void onError(int i, String s) {
-                Log.d("zenrotor", "Get install trace info error. code=" + i + ",msg=" + s);
+            public void onError(int code, String msg) {
+                Log.d("zenrotor", "Get install trace info error. code=" + code + ",msg=" + msg);
             }
         });
 
@@ -1031,7 +1031,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         }
 
         if (!validatePayParams(customPayParam)) {
-            notifyPaymentError(-1, "参数错误："+ params, 00f);
+            notifyPaymentError(-1, "参数错误："+ params, 0f);
             return;
         }
 
@@ -1086,7 +1086,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         });
     }
 
-    private void requestPayPage(final String orderId, String payToken, final float pp) {
+    private void requestPayPage(final String orderId, String payToken, final float price) {
         NetworkApi.getInstance().payPage(orderId, payToken).enqueue(new BaseServerCallback<PayPageResultBean>() {
             @Override
             public void onSuccess(PayPageResultBean data, String msg) {
@@ -1101,21 +1101,21 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             @Override
             protected void onError(int errorCode, String errorMsg) {
                 LogUtils.e("preorder fail code=" + errorCode + " msg=" + errorMsg);
-                notifyPaymentError(errorCode, errorMsg, pp);
+                notifyPaymentError(errorCode, errorMsg, price);
             }
         });
     }
 
-    private void openPayPage(Context context, String pname, PayPageResultBean result, String title,
+    private void openPayPage(Context context, String productName, PayPageResultBean result, String title,
                              float price, int cpId) {
-        final Intent p = new Intent(context, MasterActivity.class);
-        p.putExtra("data", result);
-        p.putExtra("product_name", pname);
-        p.putExtra("title", title);
-        p.putExtra("price", price);
-        p.putExtra("cp_id", cpId);
-        p.setAction("com.xdw.hs.pay");
-        p.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final Intent intent = new Intent(context, MasterActivity.class);
+        intent.putExtra("data", result);
+        intent.putExtra("product_name", productName);
+        intent.putExtra("title", title);
+        intent.putExtra("price", price);
+        intent.putExtra("cp_id", cpId);
+        intent.setAction("com.xdw.hs.pay");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if(null != activity.getIntent()){
             if("com.xdw.hs.pay".equals(activity.getIntent().getAction())){
@@ -1123,10 +1123,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             }
         }
 
-        context.startActivity(p);
+        context.startActivity(intent);
     }
 
-		public void login2(final Mem mem, BaseServerCallback callback) {
+		public void login(final Mem mem, BaseServerCallback callback) {
         EventReporter.getInstance().record(EventReporter.EVENT_LOGIN, null);
         NetworkApi.getInstance().login(mem).enqueue(callback);
 
@@ -1153,7 +1153,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             return false;
         }
 
-        if (customPayParam.getProduct_price() == 00f) {
+        if (customPayParam.getProduct_price() == 0f) {
             Toast.makeText(activity, "商品价格不能为空！", Toast.LENGTH_SHORT).show();
             return false;
         } else if( customPayParam.getProduct_price() * 100 - (int) (customPayParam.getProduct_price() * 100) > 0f ){
@@ -1336,7 +1336,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         onLogoutCancel();
         if (logoutType == LOGOUT_EXIT) {
             SessionManager.clearSession();
-            notifyLogoutSuccess(logoutType, "200", "退出成功");
+            notifyLogoutSuccess(logoutType, SdkConstants.successCode, "退出成功");
             return;
         }
         NetworkApi.getInstance().logout().enqueue(new BaseServerCallback<Notice>() {
@@ -1345,7 +1345,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 SessionManager.clearSession();
                 clearToolBar();
                 InnerSdkManager.getInstance().setUid("");
-                notifyLogoutSuccess(logoutType, "200", "退出成功");
+                notifyLogoutSuccess(logoutType, SdkConstants.successCode, "退出成功");
                 EventReporter.getInstance().recordResult(EventReporter.EVENT_LOGOUT, true, null);
             }
 
@@ -1371,10 +1371,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     float amount = data.getRealAmount();
 
                     String order_id_server = user.mem_id;
-                    String order_id_local = order_id;
                     int amout_servier = (int)amount;
                     Log.d("paymentSuccess",
-                            "paymentSuccess=" + order_id_server + "+" + order_id_local
+                            "paymentSuccess=" + order_id_server + "+" + order_id
                                     + "=" + name + "-" + payWay + "-" + id + "-" + payWay + "-" + amout_servier);
                     GameReportHelper.onEventPurchase("gift", name, id, 1, payWay,
                             "¥", true, amout_servier);
@@ -1440,7 +1439,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public void checkPayResult(final Context context, final String out_trace_no,
                                final float amount, final String msg) {
-        getInstance().queryOrder2(out_trace_no, new BaseServerCallback<QueryOrder>() {
+        getInstance().queryOrder(out_trace_no, new BaseServerCallback<QueryOrder>() {
             @Override
             public void onSuccess(QueryOrder data, String msg2) {
 
@@ -1461,16 +1460,14 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 } else {
                     getInstance().notifyPaymentError(-1, msg, amount);
                 }
-                Activity a = (Activity) context;
-                a.finish();
+                ((Activity) context).finish();
             }
 
             @Override
             protected void onError(int code, String msg) {
                 getInstance().notifyPaymentError(-1, msg, amount);
 
-                Activity a = (Activity) context;
-                a.finish();
+                ((Activity) context).finish();
             }
         });
     }

@@ -105,7 +105,7 @@ public class MasterActivity extends Activity {
             public void onClick(View v) {
                 String name = account.getText().toString();
                 String pwd = password.getText().toString();
-                InnerSdkManager.getInstance().login2(new Mem(name, pwd), loginCallback(name, pwd, ""));
+                InnerSdkManager.getInstance().login(new Mem(name, pwd), loginCallback(name, pwd, ""));
             }
         });
         final EditText phone = input("手机号");
